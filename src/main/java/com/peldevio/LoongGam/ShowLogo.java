@@ -52,11 +52,11 @@ public class ShowLogo extends Activity {
 	{
 		boolean b = false;
 		switch (event.getKeyCode()) {
-		// Key code 4 is the back key; it skips the delay and goes straight on. Both paths can call
-		// nextAct.
+		// Key code 4 is the back key; its key-down skips the delay and goes straight on.
 		case 4:// 当点击后退按钮
 			{
-				nextAct();
+				if(event.getAction()==KeyEvent.ACTION_DOWN)
+					nextAct();
 				b = true;
 			}
 		default:

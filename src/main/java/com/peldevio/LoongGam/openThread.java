@@ -21,11 +21,10 @@ public class openThread extends Thread {
 	{
 		while(flag)
 		{
-			// lockCanvas can return null, and doDraw gets that null before the check below.
 			Canvas canvas=sh.lockCanvas(null);
-			view.doDraw(canvas);
 			if(canvas!=null)
 			{
+				view.doDraw(canvas);
 				sh.unlockCanvasAndPost(canvas);
 			}
 			long drawend=System.nanoTime();

@@ -21,9 +21,9 @@ public class stageThread extends Thread {
 		while(flag)
 		{
 			Canvas canvas=sh.lockCanvas(null);
-			view.doDraw(canvas);
 			if(canvas!=null)
 			{
+				view.doDraw(canvas);
 				sh.unlockCanvasAndPost(canvas);
 			}
 			

@@ -715,7 +715,7 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 				fly.elementAt(i).isdead = true;
 			}
 		}
-		for(int ti = 0;ti<fly.size();ti++){
+		for(int ti = fly.size()-1;ti>=0;ti--){
 			temp = fly.elementAt(ti);
 			if(temp.isdead){
 				if(currentime-temp.StartTime>30){

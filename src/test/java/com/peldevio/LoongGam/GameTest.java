@@ -131,6 +131,23 @@ public class GameTest {
 	}
 
 	@Test
+	public void aCollectedTokenScoresOnceWhenAnEffectEndsBesideIt() {
+		act.startgame(1);
+		lay();
+		Flying effect = new Flying(), token = new Flying();
+		effect.toolsmode = 1; // its StartTime of 0 means it has run out
+		effect.clicked = true;
+		token.toolsmode = 2;
+		token.score = 25;
+		token.DrawY = 40;
+		game.fly.add(effect);
+		game.fly.add(token);
+		game.doDraw(canvas);
+		game.doDraw(canvas);
+		assertEquals(25, game.SUM);
+	}
+
+	@Test
 	public void stuckBoardPassesWithTargetAndEndsWithout() throws Exception {
 		act.startgame(1);
 		lay(new int[] {9, 0, 1}, new int[] {9, 1, 2});

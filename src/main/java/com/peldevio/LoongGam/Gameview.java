@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -371,6 +372,8 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				try {
 					m_mediaPlayer.reset();
+					m_mediaPlayer.setDataSource(getContext(), Uri.parse("android.resource://"+getContext().getPackageName()+"/"+R.raw.bgmusic));
+					m_mediaPlayer.setLooping(true);
 					m_mediaPlayer.prepare();
 					m_mediaPlayer.start();
 				} catch (IllegalArgumentException e) {
@@ -729,7 +732,6 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 		paint.setTextSize(25);
 		currentime = System.currentTimeMillis();
 		Flying temp = new Flying();
-		movelock = false;
 		// The board is drawn from the fly list, not from map. A block marked in mapboolean gets
 		// the highlight overlay flyimage[6] drawn on top.
 		for(int i = 0;i<fly.size();i++){
@@ -754,7 +756,7 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 				paint.setColor(Color.WHITE);
 				paint.setTextSize(30);
 				if(currentime-temp.StartTime>1000);
-				else if(currentime-temp.StartTime>250)
+				else if(currentime-temp.StartTime>300)
 					canvas.drawText(""+temp.score, temp.DrawX, temp.DrawY-50,  paint);
 				else if(currentime-temp.StartTime>250)
 					canvas.drawText(""+temp.score, temp.DrawX, temp.DrawY-40,  paint);

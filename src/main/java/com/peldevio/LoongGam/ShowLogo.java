@@ -21,7 +21,7 @@ public class ShowLogo extends Activity {
         setContentView(R.layout.showlog);
  
         // The logo shows for 1000 ms and then opens LoongGam, unless onPause has cleared running
-        // first.
+        // first; onResume then posts it again.
         new Handler().postDelayed(new Runnable() {
 			public void run() {
 				if(running)
@@ -38,7 +38,16 @@ public class ShowLogo extends Activity {
         finish();
 	}
 	protected void onResume() {
-		
+		// Back from a pause before the logo moved on: show it again for 1000 ms.
+		if(!running){
+			running=true;
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					if(running)
+						nextAct();
+					}
+			}, 1000);
+		}
 		super.onResume();
 	}
 	protected void onPause() {

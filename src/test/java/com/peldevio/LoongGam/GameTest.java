@@ -131,6 +131,16 @@ public class GameTest {
 	}
 
 	@Test
+	public void aColumnClosesOnlyAfterItsBlocksHaveFallen() throws Exception {
+		act.startgame(1);
+		lay(new int[] {5, 0, 1}, new int[] {9, 1, 2});
+		int[][] map = game.Matchgame.map;
+		until(() -> map[9][0] != 0);
+		assertEquals(1, map[9][0]);
+		assertEquals(2, map[9][1]);
+	}
+
+	@Test
 	public void aCollectedTokenScoresOnceWhenAnEffectEndsBesideIt() {
 		act.startgame(1);
 		lay();

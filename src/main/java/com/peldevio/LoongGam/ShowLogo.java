@@ -61,8 +61,8 @@ public class ShowLogo extends Activity {
 	{
 		boolean b = false;
 		switch (event.getKeyCode()) {
-		// Key code 4 is the back key; its key-down skips the delay and goes straight on.
-		case 4:// 当点击后退按钮
+		// The back key's key-down skips the delay and goes straight on.
+		case KeyEvent.KEYCODE_BACK:// 当点击后退按钮
 			{
 				if(event.getAction()==KeyEvent.ACTION_DOWN)
 					nextAct();

@@ -889,8 +889,8 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 		}
 	}
 	public void playsound(int num,int loop){
-		// Keys 1–8 in soundpoolmap match the sound constants over through popstar. Nothing plays
-		// while Ispause is set.
+		// soundpoolmap is keyed by the sound constants over through popstar. Nothing plays while
+		// Ispause is set.
 		if(!Ispause)
 		soundpool.play(soundpoolmap.get(num), vol, vol, 1, loop, 1.0f);
 	}
@@ -899,14 +899,14 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 		m_mediaPlayer.setLooping(true);
 		soundpool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
 			soundpoolmap = new HashMap<Integer, Integer>();
-			soundpoolmap.put(1,soundpool.load(context, R.raw.over,1));//游戏结束
-			soundpoolmap.put(2, soundpool.load(context, R.raw.levelup,1));//界面提示 游戏升级
-			soundpoolmap.put(3, soundpool.load(context, R.raw.droped,1));//界面块降落到最低位置
-			soundpoolmap.put(4, soundpool.load(context, R.raw.iceup,1));//界面块音效
-			soundpoolmap.put(5, soundpool.load(context, R.raw.cool,1));//界面块音效
-			soundpoolmap.put(6, soundpool.load(context, R.raw.buttonclick,1));//界面按钮点击
-			soundpoolmap.put(7, soundpool.load(context, R.raw.select,1));//块被选中
-			soundpoolmap.put(8, soundpool.load(context, R.raw.popstar,1));//块被消除
+			soundpoolmap.put(over, soundpool.load(context, R.raw.over,1));//游戏结束
+			soundpoolmap.put(levelup, soundpool.load(context, R.raw.levelup,1));//界面提示 游戏升级
+			soundpoolmap.put(droped, soundpool.load(context, R.raw.droped,1));//界面块降落到最低位置
+			soundpoolmap.put(iceup, soundpool.load(context, R.raw.iceup,1));//界面块音效
+			soundpoolmap.put(cool, soundpool.load(context, R.raw.cool,1));//界面块音效
+			soundpoolmap.put(click, soundpool.load(context, R.raw.buttonclick,1));//界面按钮点击
+			soundpoolmap.put(select, soundpool.load(context, R.raw.select,1));//块被选中
+			soundpoolmap.put(popstar, soundpool.load(context, R.raw.popstar,1));//块被消除
 	}
 	public void initimage(Resources r){//加载并切割游戏图片
 		 fly = new Vector<Flying>();

@@ -400,7 +400,7 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 			addtopline();
 		}
 		flymovespeed = 0.0005;
-		Flying temp = new Flying();
+		Flying temp;
 		for(int i = 0;i<fly.size();i++){
 			temp = fly.elementAt(i);
 			temp.DrawY +=drawingtime*flymovespeed;
@@ -432,7 +432,7 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 			addlastline();
 		}
 		flymovespeed = 0.0005;
-		Flying temp = new Flying();
+		Flying temp;
 		for(int i = fly.size()-1;i>=0;i--){
 			temp = fly.elementAt(i);
 			temp.DrawY -=drawingtime*flymovespeed;
@@ -468,7 +468,7 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 				Matchgame.mapboolean[i][j] = false;
 			}
 		}
-		Flying temp = new Flying();
+		Flying temp;
 
 		for(int i = 0;i<fly.size();i++){
 			temp = fly.elementAt(i);
@@ -476,7 +476,7 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 			// gap closes.
 			if(temp.locateX==leftto+1){
 				long drawingtime = animthread.drawingtime/1000;
-				flymovespeed = (double) 0.0001;
+				flymovespeed = 0.0001;
 				fly.elementAt(i).DrawX -=flymovespeed*Math.abs(drawingtime);
 			}
 		}
@@ -509,7 +509,7 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 		paint.setColor(Color.LTGRAY);
 		paint.setTextSize(25);
 		currentime = System.currentTimeMillis();
-		Flying temp = new Flying();
+		Flying temp;
 		movelock = false;
 
 		for(int i = 0;i<fly.size();i++){
@@ -598,20 +598,16 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 									// Landing snaps the block to its grid row and writes it back
 									// into the map.
 									fly.elementAt(i).DrawY = blocksize*ii+qdata.ybise;
-									int getii = (fly.elementAt(i).DrawY-qdata.ybise)/blocksize;
-									int getjj = (fly.elementAt(i).DrawX-qdata.xbise)/blocksize;
-									fly.elementAt(i).locateX = getjj;
-									fly.elementAt(i).locateY = getii;
-									Matchgame.map[getii][getjj] =  temp.animIndex;
+									fly.elementAt(i).locateX = jj;
+									fly.elementAt(i).locateY = ii;
+									Matchgame.map[ii][jj] =  temp.animIndex;
 								}
 							}
 							else {
 								fly.elementAt(i).DrawY = blocksize*ii+qdata.ybise;
-								int getii = (fly.elementAt(i).DrawY-qdata.ybise)/blocksize;
-								int getjj = (fly.elementAt(i).DrawX-qdata.xbise)/blocksize;
-								fly.elementAt(i).locateX = getjj;
-								fly.elementAt(i).locateY = getii;
-								Matchgame.map[getii][getjj] =  temp.animIndex;
+								fly.elementAt(i).locateX = jj;
+								fly.elementAt(i).locateY = ii;
+								Matchgame.map[ii][jj] =  temp.animIndex;
 							}
 						}
 						// Marked blocks break one per frame at most, and isbreak spaces them at
@@ -731,7 +727,7 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 		paint.setColor(Color.LTGRAY);
 		paint.setTextSize(25);
 		currentime = System.currentTimeMillis();
-		Flying temp = new Flying();
+		Flying temp;
 		// The board is drawn from the fly list, not from map. A block marked in mapboolean gets
 		// the highlight overlay flyimage[6] drawn on top.
 		for(int i = 0;i<fly.size();i++){
@@ -969,7 +965,7 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 			highscore = SUM;
 		}
 		addlock = false;
-		switch ((langnum)) {
+		switch (langnum) {
 		case 1:
 				levelpass =false;
 				addnum = 0;
@@ -1015,7 +1011,7 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 			levelpass =false;
 			popupnum = Matchgame.row;
 			NUM = SUM;
-			byNUM = (((((level)/3)*3000)+((level-(level/3))*2000)-1000));
+			byNUM = level/3*3000+(level-level/3)*2000-1000;
 			isfinish =false;
 			break;
 		default:

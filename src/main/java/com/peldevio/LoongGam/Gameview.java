@@ -66,7 +66,7 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 			isfinish = true;//结束
 	boolean isDown = false,//游戏触摸变量
 			endscore = false,
-			Ispause = true,
+			soundpause = true,
 			touchlock = false,
 			movelock = false,
 			gamepause = false,
@@ -140,7 +140,7 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 				if(gamepause){
 
 					canvas.drawBitmap(pauseimage[0], 0, 115, null);
-					if(!Ispause)
+					if(!soundpause)
 						canvas.drawBitmap(soundimage, 0, 170, null);
 					if(dx>75&&dx<150&&dy>170&&dy<270&&isDown){
 						canvas.drawBitmap(pauseimage[1], 75, 170, null);
@@ -886,8 +886,8 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 	}
 	public void playsound(int num,int loop){
 		// soundpoolmap is keyed by the sound constants over through popstar. Nothing plays while
-		// Ispause is set.
-		if(!Ispause)
+		// soundpause is set.
+		if(!soundpause)
 		soundpool.play(soundpoolmap.get(num), vol, vol, 1, loop, 1.0f);
 	}
 	public void initsound(Context context){//加载游戏音乐与音效

@@ -71,8 +71,8 @@ public class LoongGam extends Activity {
 	void pausebutten(float x,float y){
 		if(y<=170||y>=270)return;
 		if(x>0&&x<75){//声音开关
-			gameview.Ispause = !gameview.Ispause;
-			if(gameview.Ispause)gameview.musicpause();
+			gameview.soundpause = !gameview.soundpause;
+			if(gameview.soundpause)gameview.musicpause();
 			else gameview.playmusic();
 		}
 		else if(x>75&&x<150)gameview.gamepause = false;//继续

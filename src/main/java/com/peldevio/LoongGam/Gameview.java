@@ -475,7 +475,7 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 			// Only blocks in column leftto+1 move. This keeps the other columns fixed while the
 			// gap closes.
 			if(temp.locateX==leftto+1){
-				long drawingtime = animthread.drawingtime/1000;
+				drawingtime = animthread.drawingtime/1000;
 				flymovespeed = 0.0001;
 				fly.elementAt(i).DrawX -=flymovespeed*Math.abs(drawingtime);
 			}

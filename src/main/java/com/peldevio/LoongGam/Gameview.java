@@ -192,7 +192,7 @@ public class Gameview extends SurfaceView  implements  SurfaceHolder.Callback{
 	}
 	public void drawEndscore(Canvas canvas){
 		paint.setTextSize(25);
-		long currentime = System.currentTimeMillis();
+		currentime = System.currentTimeMillis();
 		// message is compared by reference, so it must only ever be assigned these same string
 		// literals. A built or copied string with equal text would match none of the branches.
 		if(message=="开始"){
